@@ -9,7 +9,6 @@ import io.github.pongsapat3791.ultrafastpregen.api.UltraFastPregenApi;
 
 import java.lang.reflect.Method;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -88,9 +87,7 @@ public final class ForgeEntrypoint {
                         if (!(currentServer.invoke(null) instanceof MinecraftServer server)) {
                             return;
                         }
-                        List<ServerLevel> levels = new ArrayList<>();
-                        server.getAllLevels().forEach(levels::add);
-                        for (ServerLevel level : levels) {
+                        for (ServerLevel level : server.getAllLevels()) {
                             level.getChunkSource().getGenerator().validate();
                         }
                     } catch (ReflectiveOperationException | RuntimeException problem) {
