@@ -47,10 +47,10 @@ public final class ForgeEntrypoint {
             }
 
             Class<?> fmlPaths = Class.forName(FORGE + "fml.loading.FMLPaths");
-            Object configPath = fmlPaths.getField("CONFIGDIR").get(null);
+            Object configDirEntry = fmlPaths.getField("CONFIGDIR").get(null);
             Path configDir = (Path) fmlPaths
                     .getMethod("get")
-                    .invoke(configPath);
+                    .invoke(configDirEntry);
 
             PreGenMod.setRuntimeNames(new OfficialNames());
             // Falls back to "unknown" when this mod's own id is missing from the list.
